@@ -1,0 +1,278 @@
+package com.bridebex.canon16;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.onesignal.OneSignal;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Card menu screen. One card opens the playlist, one opens the store page for this app, and two
+ * open other packages or their store pages.
+ */
+public class Home extends AppCompatActivity{
+    CardView ringtonesCard,rateCard,rapCard,storeCard;
+    Intent mainIntent;
+
+    ConsentForm consentForm;
+
+    /**
+     * Back sends the user to the device home screen instead of finishing, so this activity is not
+     * finished by the back key.
+     */
+    @Override
+    public void onBackPressed() {
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(homeIntent);
+    }
+    private void showConsentForm() {
+        // The form callback can arrive after the activity has begun finishing; skipping it then
+        // avoids showing a form with no live window.
+        if (!isFinishing()) {
+            Log.d("MainActivity ----- : ", "show ok");
+            consentForm.n();
+        }
+    }
+
+    private AdView adView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.home);
+
+        RelativeLayout ll = (RelativeLayout)findViewById(R.id.ll);
+
+        ringtonesCard = (CardView) findViewById(R.id.rigngtonesList);
+        rateCard = (CardView) findViewById(R.id.rateMe);
+        rapCard = (CardView) findViewById(R.id.settings);
+        storeCard = (CardView) findViewById(R.id.myStore);
+
+
+        // Built once and reused for every tap on the ringtones card.
+        mainIntent = new Intent(Home.this,MainActivity.class);
+
+        ringtonesCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(mainIntent);
+            }
+        });
+
+        rateCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
+                // Devices without an app that handles market: URIs throw ActivityNotFoundException
+                // here; the toast is shown instead of crashing.
+                try{
+                    startActivity(goMarket);
+                }catch(ActivityNotFoundException e) {
+                    Toast.makeText(Home.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        rapCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent launchIntent;
+
+                String appPackageName = "com.balti.rap";
+                // getLaunchIntentForPackage yields null when the package is not installed or has
+                // no launcher activity; in that case the store page for the same package is opened
+                // instead.
+                launchIntent = getPackageManager().getLaunchIntentForPackage(appPackageName);
+                if (launchIntent != null) {
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    //null pointer check in case package name was not found
+                } else {
+
+                    launchIntent = new Intent(Intent.ACTION_VIEW);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    launchIntent.setData(Uri.parse("market://details?id=" + appPackageName));
+                }
+                startActivity(launchIntent);
+            }
+        });
+
+        storeCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent launchIntent;
+
+                String appPackageName = "com.phobia.isaac";
+                // Same installed-or-store fallback as the card above, for a different package.
+                launchIntent = getPackageManager().getLaunchIntentForPackage(appPackageName);
+                if (launchIntent != null) {
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);//null pointer check in case package name was not found
+                } else {
+
+                    launchIntent = new Intent(Intent.ACTION_VIEW);
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    launchIntent.setData(Uri.parse("market://details?id=" + appPackageName));
+
+                }
+
+
+                startActivity(launchIntent);
+            }
+        });
+
+        OneSignal.G0(this);
+        OneSignal.t1("YOUR_ONESIGNAL_APP_ID");
+        // Load the adView.
+        adView = findViewById(R.id.adView);
+        // The banner request is sent before the consent lookup below starts, so it does not wait
+        // for that lookup's outcome.
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        final ConsentInformation consentInformation = ConsentInformation.getInstance(this);
+        String[] publisherIds = {"pub-0000000000000000"};
+        // The result arrives asynchronously through this listener. On failure only logs are
+        // written and no status is stored.
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
+
+
+            @Override
+            public void onFailedToUpdateConsentInfo(String errorDescription) {
+                Log.d("MainActivity ----- : ", "onFailedToUpdateConsentInfo");
+                Log.d("MainActivity ----- : ",errorDescription);
+            }
+
+            @Override
+            public void onConsentInfoUpdated(ConsentStatus consentStatus) {
+                Log.d("MainActivity ----- : ", "onConsentInfoUpdated");
+
+                switch (consentStatus) {
+                    // Known statuses are written back unchanged to the shared ConsentInformation
+                    // instance.
+                    case PERSONALIZED:
+                        Log.d("MainActivity ----- : ", "PERSONALIZED");
+                        ConsentInformation.getInstance(Home.this).setConsentStatus(ConsentStatus.PERSONALIZED);
+                        break;
+                    case NON_PERSONALIZED:
+                        Log.d("MainActivity ----- : ", "NON_PERSONALIZED");
+                        ConsentInformation.getInstance(Home.this).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+                        break;
+                    case UNKNOWN:
+                        Log.d("MainActivity ----- : ", "UNKNOWN");
+                        // UNKNOWN takes one of two paths. When h() is true, a form is built and
+                        // shown once loaded; otherwise PERSONALIZED is stored without asking.
+                        if (ConsentInformation.getInstance(Home.this).h()) {
+                            URL privacyUrl = null;
+                            try {
+                                // If this literal failed to parse, privacyUrl would stay null and
+                                // would be passed to the builder as is.
+                                privacyUrl = new URL("https://site.example/app-privacy-policy");
+                            } catch (MalformedURLException e) {
+                                e.printStackTrace();
+                            }
+
+                            ConsentForm.Builder builder =  new ConsentForm.Builder(Home.this, privacyUrl);
+                                    builder.withListener(new ConsentFormListener() {
+                                        @Override
+                                        public void c() {
+                                            Log.d("MainActivity ----- : ", "onConsentFormLoaded");
+                                            showConsentForm();
+                                        }
+                                        @Override
+                                        public void onConsentFormError(String errorDescription) {
+                                            Log.d("MainActivity ----- : ", "onConsentFormError");
+                                            Log.d("MainActivity ----- : ",errorDescription);
+                                        }
+
+                                        @Override
+                                        public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                                            Log.d("MainActivity ----- : ", "onConsentFormClosed");
+                                        }
+
+                                        @Override
+                                        public void d() {
+                                            Log.d("MainActivity ----- : ", "onConsentFormOpened");
+                                        }
+                                    })
+                                    .j()
+                                    .i();
+                            // consentForm must be assigned before c() fires, because
+                            // showConsentForm reads this field.
+                            consentForm =  builder.build();
+                            // showConsentForm is reached only from the c() callback above, never
+                            // directly after this call.
+                            consentForm.m();
+
+                        } else {
+                            Log.d("MainActivity ----- : ", "PERSONALIZED else");
+                            ConsentInformation.getInstance(Home.this).setConsentStatus(ConsentStatus.PERSONALIZED);
+                        }
+                        break;
+                }
+            }
+        });
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.option_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.rateMe:
+                // Same guarded store launch as the rate card, with the same toast fallback.
+                Uri uri = Uri.parse("market://details?id=" + getPackageName());
+                Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
+                try{
+                    startActivity(goMarket);
+                }catch(ActivityNotFoundException e) {
+                    Toast.makeText(Home.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                }
+                return true;
+            case R.id.about:
+                startActivity(new Intent(this, AboutApp.class));
+                return true;
+            case R.id.PrivacyPolicy:
+                String url = "http://link.example/privacy";
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                startActivity(intent);
+                return true;
+
+            case R.id.moreAds:
+                startActivity(new Intent(this, MoreAds.class));
+                return true;
+
+            // As in the other screens, mShare has no return and continues to the super call.
+            case R.id.mShare:
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                sharingIntent.setType("text/plain");
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.text_share_button));
+                startActivity(Intent.createChooser(sharingIntent, getString(R.string.title_share_button)));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
