@@ -35,17 +35,17 @@ public class AboutApp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_app);
 
-        getSupportActionBar().t(ActionBar.DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         // The title view below is looked up by resource name at runtime; if no action_bar_title
         // view is in the current hierarchy, findViewById returns null and setText throws.
-        getSupportActionBar().q(R.layout.actionbar);
+        getSupportActionBar().setCustomView(R.layout.actionbar);
 
 
         ((TextView) findViewById(getResources().getIdentifier("action_bar_title", "id",
                 getPackageName())))
                 .setText(getString(R.string.about_title));
 
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         aboutText = (TextView) findViewById(R.id.txtAbout);
         aboutText.setText(Html.fromHtml(aboutHtml));

@@ -52,7 +52,7 @@ public class Home extends AppCompatActivity{
         // avoids showing a form with no live window.
         if (!isFinishing()) {
             Log.d("MainActivity ----- : ", "show ok");
-            consentForm.n();
+            consentForm.show();
         }
     }
 
@@ -141,8 +141,8 @@ public class Home extends AppCompatActivity{
             }
         });
 
-        OneSignal.G0(this);
-        OneSignal.t1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         // Load the adView.
         adView = findViewById(R.id.adView);
         // The banner request is sent before the consent lookup below starts, so it does not wait
@@ -180,9 +180,9 @@ public class Home extends AppCompatActivity{
                         break;
                     case UNKNOWN:
                         Log.d("MainActivity ----- : ", "UNKNOWN");
-                        // UNKNOWN takes one of two paths. When h() is true, a form is built and
+                        // UNKNOWN takes one of two paths. When isRequestLocationInEeaOrUnknown() is true, a form is built and
                         // shown once loaded; otherwise PERSONALIZED is stored without asking.
-                        if (ConsentInformation.getInstance(Home.this).h()) {
+                        if (ConsentInformation.getInstance(Home.this).isRequestLocationInEeaOrUnknown()) {
                             URL privacyUrl = null;
                             try {
                                 // If this literal failed to parse, privacyUrl would stay null and
@@ -195,7 +195,7 @@ public class Home extends AppCompatActivity{
                             ConsentForm.Builder builder =  new ConsentForm.Builder(Home.this, privacyUrl);
                                     builder.withListener(new ConsentFormListener() {
                                         @Override
-                                        public void c() {
+                                        public void onConsentFormLoaded() {
                                             Log.d("MainActivity ----- : ", "onConsentFormLoaded");
                                             showConsentForm();
                                         }
@@ -211,18 +211,18 @@ public class Home extends AppCompatActivity{
                                         }
 
                                         @Override
-                                        public void d() {
+                                        public void onConsentFormOpened() {
                                             Log.d("MainActivity ----- : ", "onConsentFormOpened");
                                         }
                                     })
-                                    .j()
-                                    .i();
-                            // consentForm must be assigned before c() fires, because
+                                    .withPersonalizedAdsOption()
+                                    .withNonPersonalizedAdsOption();
+                            // consentForm must be assigned before onConsentFormLoaded() fires, because
                             // showConsentForm reads this field.
                             consentForm =  builder.build();
-                            // showConsentForm is reached only from the c() callback above, never
+                            // showConsentForm is reached only from the onConsentFormLoaded() callback above, never
                             // directly after this call.
-                            consentForm.m();
+                            consentForm.load();
 
                         } else {
                             Log.d("MainActivity ----- : ", "PERSONALIZED else");

@@ -14,11 +14,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import c.a.a.a.b_2;
-import c.a.a.a.h.d.g_2;
-
+import com.example.jean.jcplayer.JcPlayerManagerListener;
+import com.example.jean.jcplayer.general.JcStatus;
+import com.example.jean.jcplayer.model.JcAudio;
 import com.example.jean.jcplayer.view.JcPlayerView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Playlist screen. It builds a fixed song list, hands it to the player view, mirrors it in a
  * RecyclerView, and shows a banner plus an interstitial gated by a two-step counter.
  */
-public class MainActivity extends AppCompatActivity implements g_2, b_2{
+public class MainActivity extends AppCompatActivity implements JcPlayerManagerListener{
 
     private static final String logTag = MainActivity.class.getSimpleName();
 
@@ -65,35 +65,35 @@ public class MainActivity extends AppCompatActivity implements g_2, b_2{
     }
 
     /**
-     * Every d() callback counts one step toward the interstitial.
+     * Every onPreparedAudio() callback counts one step toward the interstitial.
      */
     @Override
-    public void d(final c.a.a.a.h.a_2 song) {
+    public void onPreparedAudio(final JcStatus song) {
         maybeShowInterstitial();
     }
 
     @Override
-    public void n(final c.a.a.a.h.a_2 song) {
+    public void onTimeChanged(final JcStatus song) {
         updateProgress(song);
     }
 
     @Override
-    public void r(c.a.a.a.h.a_2 song) {}
+    public void onPaused(JcStatus song) {}
 
     @Override
-    public void p(c.a.a.a.h.a_2 song) {}
+    public void onContinueAudio(JcStatus song) {}
 
     @Override
-    public void m() {}
+    public void onCompletedAudio() {}
 
     @Override
-    public void i(c.a.a.a.h.a_2 song) {}
+    public void onPlaying(JcStatus song) {}
 
     @Override
-    public void j(c.a.a.a.h.a_2 song) {}
+    public void onStopped(JcStatus song) {}
 
     @Override
-    public void e(Throwable t) {
+    public void onJcpError(Throwable t) {
         Toast.makeText(this, t.getMessage(), Toast.LENGTH_LONG).show();
     }
 
@@ -103,18 +103,19 @@ public class MainActivity extends AppCompatActivity implements g_2, b_2{
      *
      * @param song  the song
      */
-    private void updateProgress(final c.a.a.a.h.a_2 song) {
-        Log.d(logTag, "Song duration = " + song.b()
-                + "\n song position = " + song.a());
+    private void updateProgress(final JcStatus song) {
+        Log.d(logTag, "Song duration = " + song.getDuration()
+                + "\n song position = " + song.getCurrentPosition());
         // The callback may be delivered off the main thread. Adapter updates must run on the main
         // thread, so the work is posted there.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Equals a()/b() as a fraction: with b() = 200 and a() = 50, 1 - 150/200 = 0.25.
+                // Equals getCurrentPosition()/getDuration() as a fraction: with a duration of 200 and a
+                // position of 50, 1 - 150/200 = 0.25.
                 // The cast makes the division floating-point.
-                float progress = 1 - (float) (song.b() - song.a()) / song.b();
-                playlistAdapter.updateProgress(song.c(), progress);
+                float progress = 1 - (float) (song.getDuration() - song.getCurrentPosition()) / song.getDuration();
+                playlistAdapter.updateProgress(song.getJcAudio(), progress);
             }
         });
     }
@@ -130,27 +131,27 @@ public class MainActivity extends AppCompatActivity implements g_2, b_2{
             public void onItemClick(int position) {
                 // position indexes the same list the adapter was built from, so the two must keep
                 // the same order.
-                playerView.u(playerView.getMyPlaylist().get(position));
+                playerView.playAudio(playerView.getMyPlaylist().get(position));
             }
         });
 
         final LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         playlistView.setLayoutManager(llm);
         playlistView.setAdapter(playlistAdapter);
-        ((k) playlistView.getItemAnimator()).Q(false);
+        ((SimpleItemAnimator) playlistView.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     /**
-     * Counts only while interstitialAd.b() is true. Every second counted call resets the counter
-     * to 0 and calls i(): calls 1 and 2 give counts 1 and 2, and the second triggers i() with the
+     * Counts only while interstitialAd.isLoaded() is true. Every second counted call resets the counter
+     * to 0 and calls show(): calls 1 and 2 give counts 1 and 2, and the second triggers show() with the
      * count back at 0.
      */
     public void maybeShowInterstitial() {
-        if (interstitialAd.b()) {
+        if (interstitialAd.isLoaded()) {
             adShowCount += 1;
             if (adShowCount >= 2 ) {
                 adShowCount = 0;
-                interstitialAd.i();
+                interstitialAd.show();
             }
         }
     }
@@ -167,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements g_2, b_2{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.s(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         playlistView = (RecyclerView) findViewById(R.id.recyclerView);
 
         playerView = (JcPlayerView) findViewById(R.id.jcplayer);
@@ -177,35 +178,35 @@ public class MainActivity extends AppCompatActivity implements g_2, b_2{
 
         // List order becomes the playlist order, and therefore the positions the adapter reports
         // on click.
-        ArrayList<c.a.a.a.i.a_2> jcAudios = new ArrayList<>();
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 ft kader Japonais-Foufa - Lwalida","Bridebex Canon 16 ft kader Japonais-Foufa - Lwalida.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Didine Canon 16 ft Djalil Palermo - Fi Hawak","Didine Canon 16 ft Djalil Palermo - Fi Hawak.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Didine Canon 16 - El Ma9youd","Didine Canon 16 - El Ma9youd.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Didine Canon 16 ft Larbi Maestro - Tir Ellil","Didine Canon 16 ft Larbi Maestro - Tir Ellil.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 - Black Magic","Bridebex Canon 16 - Black Magic.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 - Voyou","Bridebex Canon 16 - Voyou.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 - Timberland","Bridebex Canon 16 - Timberland.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 ft Yasmine - Ktab Laghram","Bridebex Canon 16 ft Yasmine - Ktab Laghram.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 - Fais ta Vie","Bridebex Canon 16 - Fais ta Vie.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 - Aicha la vie","Bridebex Canon 16 - Aicha la vie.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 - Nensak","Bridebex Canon 16 - Nensak.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 Ft Lwino - Dmou3 el 3achra","Bridebex Canon 16 Ft Lwino - Dmou3 el 3achra.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 - Wa3lach Ya Tofla","Bridebex Canon 16 - Wa3lach Ya Tofla.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Didine Canon 16 - Chocolata","Didine Canon 16 - Chocolata.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Didine Canon 16 - Rosa 1","Didine Canon 16 - Rosa 1.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Didine Canon 16 - Rosa 2","Didine Canon 16 - Rosa 2.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 X Zuma Woed Atlantis","Bridebex Canon 16 X Zuma Woed Atlantis.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 ft Karim ELGANG - MAMA","Bridebex Canon 16 ft Karim ELGANG - MAMA.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 - Akhtini w n3ich wa7dani","Bridebex Canon 16 - Akhtini w n3ich wa7dani.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 - Soulager","Bridebex Canon 16 - Soulager.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 - La Loi","Bridebex Canon 16 - La Loi.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 - Talef Rai","Bridebex Canon 16 - Talef Rai.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 - Ya Bledi Ana Nehwak","Bridebex Canon 16 - Ya Bledi Ana Nehwak.mp3"));
-        jcAudios.add(c.a.a.a.i.a_2.a("Bridebex Canon 16 Ft Freeklane - Moujat El Babour","Bridebex Canon 16 Ft Freeklane - Moujat El Babour.mp3"));
+        ArrayList<JcAudio> jcAudios = new ArrayList<>();
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 ft kader Japonais-Foufa - Lwalida","Bridebex Canon 16 ft kader Japonais-Foufa - Lwalida.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Didine Canon 16 ft Djalil Palermo - Fi Hawak","Didine Canon 16 ft Djalil Palermo - Fi Hawak.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Didine Canon 16 - El Ma9youd","Didine Canon 16 - El Ma9youd.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Didine Canon 16 ft Larbi Maestro - Tir Ellil","Didine Canon 16 ft Larbi Maestro - Tir Ellil.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 - Black Magic","Bridebex Canon 16 - Black Magic.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 - Voyou","Bridebex Canon 16 - Voyou.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 - Timberland","Bridebex Canon 16 - Timberland.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 ft Yasmine - Ktab Laghram","Bridebex Canon 16 ft Yasmine - Ktab Laghram.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 - Fais ta Vie","Bridebex Canon 16 - Fais ta Vie.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 - Aicha la vie","Bridebex Canon 16 - Aicha la vie.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 - Nensak","Bridebex Canon 16 - Nensak.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 Ft Lwino - Dmou3 el 3achra","Bridebex Canon 16 Ft Lwino - Dmou3 el 3achra.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 - Wa3lach Ya Tofla","Bridebex Canon 16 - Wa3lach Ya Tofla.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Didine Canon 16 - Chocolata","Didine Canon 16 - Chocolata.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Didine Canon 16 - Rosa 1","Didine Canon 16 - Rosa 1.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Didine Canon 16 - Rosa 2","Didine Canon 16 - Rosa 2.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 X Zuma Woed Atlantis","Bridebex Canon 16 X Zuma Woed Atlantis.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 ft Karim ELGANG - MAMA","Bridebex Canon 16 ft Karim ELGANG - MAMA.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 - Akhtini w n3ich wa7dani","Bridebex Canon 16 - Akhtini w n3ich wa7dani.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 - Soulager","Bridebex Canon 16 - Soulager.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 - La Loi","Bridebex Canon 16 - La Loi.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 - Talef Rai","Bridebex Canon 16 - Talef Rai.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 - Ya Bledi Ana Nehwak","Bridebex Canon 16 - Ya Bledi Ana Nehwak.mp3"));
+        jcAudios.add(JcAudio.createFromAssets("Bridebex Canon 16 Ft Freeklane - Moujat El Babour","Bridebex Canon 16 Ft Freeklane - Moujat El Babour.mp3"));
         // Adding songs to player
-        playerView.k(jcAudios, MainActivity.this);
+        playerView.initPlaylist(jcAudios, MainActivity.this);
 
-        // setupPlaylist reads playerView.getMyPlaylist(), so it must run after the k() call that
+        // setupPlaylist reads playerView.getMyPlaylist(), so it must run after the initPlaylist() call that
         // receives the list.
         setupPlaylist();
 
@@ -217,11 +218,11 @@ public class MainActivity extends AppCompatActivity implements g_2, b_2{
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.team_dz_interstitial));
         interstitialAd.loadAd(adInterstitialRequest);
-        // The listener's k() callback also calls maybeShowInterstitial, so it advances the same
+        // The listener's onAdLoaded() callback also calls maybeShowInterstitial, so it advances the same
         // counter as the song callbacks.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 maybeShowInterstitial();
             }
         });
@@ -237,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements g_2, b_2{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        playerView.o();
+        playerView.kill();
     }
 
     @Override
@@ -278,12 +279,12 @@ public class MainActivity extends AppCompatActivity implements g_2, b_2{
     @Override
     public void onPause() {
         super.onPause();
-        playerView.f();
+        playerView.createNotification();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        playerView.f();
+        playerView.createNotification();
     }
 }

@@ -1,0 +1,8 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the ads SDK's listener (not served here): the one callback the app overrides. */
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+}
