@@ -1,5 +1,6 @@
 package com.bridebex.canon16;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -7,6 +8,7 @@ import android.text.Html;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -52,7 +54,7 @@ public class AboutApp extends AppCompatActivity {
 
         // Load the adView.
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = Home.buildAdRequest(this);
         adView.loadAd(adRequest);
     }
     @Override
@@ -68,7 +70,11 @@ public class AboutApp extends AppCompatActivity {
             case R.id.rateMe:
                 Intent rateM = new Intent(Intent.ACTION_VIEW);
                 rateM.setData(Uri.parse("market://details?id=" +getPackageName()));
-                startActivity(rateM);
+                try{
+                    startActivity(rateM);
+                }catch(ActivityNotFoundException e) {
+                    Toast.makeText(AboutApp.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                }
                 return true;
             case R.id.about:
                 startActivity(new Intent(this, AboutApp.class));

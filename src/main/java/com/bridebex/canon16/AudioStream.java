@@ -168,9 +168,12 @@ public class AudioStream {
             }
         } else {
             // On older versions the ringer is forced to normal mode before the new ringtone is
-            // assigned.
+            // assigned, unless Do Not Disturb is on and the app lacks the access to turn it off.
             AudioManager audioMa = (AudioManager)mainActivity.getSystemService(Context.AUDIO_SERVICE);
-            audioMa.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            try {
+                audioMa.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            } catch (SecurityException ignored) {
+            }
             ContextWrapper mycw = new ContextWrapper(mainActivity);
             // Target path is <external files dir>/<resource id>/<title>.mp3.
             File ringTonePath=new File(mycw.getExternalFilesDir(null)+"/"+CONST.rawArray[pos]);
@@ -216,7 +219,7 @@ public class AudioStream {
             values.put(MediaStore.MediaColumns.TITLE, rintoneTitle);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, file.length());
-            values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+            values.put(MediaStore.MediaColumns.ARTIST, mainActivity.getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
             values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -230,13 +233,13 @@ public class AudioStream {
 
 
             try {
-                // The toast is shown before the insert, so it appears even when the insert or the
-                // default change fails.
-                Toast.makeText(mainActivity, mainActivity.getString(R.string.info_set_ringtone), Toast.LENGTH_LONG).show();
+                // The toast is shown after the insert and the default change, so only when both
+                // succeed.
                 Uri uri = mCr
                         .insert(filesUri, values);
                 RingtoneManager.setActualDefaultRingtoneUri(mainActivity,
                         RingtoneManager.TYPE_RINGTONE, uri);
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.info_set_ringtone), Toast.LENGTH_LONG).show();
             } catch (Throwable t) {
             }
         }
@@ -311,7 +314,10 @@ public class AudioStream {
             // The pre-Q path writes to the same <external files dir>/<resource id> folder layout
             // as setRingtone.
             AudioManager audioMa = (AudioManager)mainActivity.getSystemService(Context.AUDIO_SERVICE);
-            audioMa.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            try {
+                audioMa.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+            } catch (SecurityException ignored) {
+            }
             ContextWrapper mycw = new ContextWrapper(mainActivity);
             File ringTonePath=new File(mycw.getExternalFilesDir(null)+"/"+CONST.rawArray[pos]);
             File file = new File(ringTonePath,title+".mp3");
@@ -352,17 +358,17 @@ public class AudioStream {
             values.put(MediaStore.MediaColumns.TITLE, rintoneTitle);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, file.length());
-            values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+            values.put(MediaStore.MediaColumns.ARTIST, mainActivity.getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
             values.put(MediaStore.Audio.Media.IS_MUSIC, false);
             Uri filesUri = MediaStore.Audio.Media.getContentUriForPath(file
                     .getAbsolutePath());
             try {
-                Toast.makeText(mainActivity, mainActivity.getString(R.string.info_set_notification), Toast.LENGTH_LONG).show();
                 Uri uri = mCr
                         .insert(filesUri, values);
                 RingtoneManager.setActualDefaultRingtoneUri(mainActivity,
                         RingtoneManager.TYPE_NOTIFICATION, uri);
+                Toast.makeText(mainActivity, mainActivity.getString(R.string.info_set_notification), Toast.LENGTH_LONG).show();
             } catch (Throwable t) {
             }
         }
@@ -472,7 +478,7 @@ public class AudioStream {
             values.put(MediaStore.MediaColumns.TITLE, rintoneTitle);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, sdfile.length());
-            values.put(MediaStore.MediaColumns.ARTIST, R.string.app_name);
+            values.put(MediaStore.MediaColumns.ARTIST, mainActivity.getString(R.string.app_name));
             values.put(MediaStore.Audio.Media.IS_ALARM, true);
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(sdfile.getAbsolutePath());
             // Removes any existing row with the same DATA path first, so the insert below does not

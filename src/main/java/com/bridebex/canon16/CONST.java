@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.example.jean.jcplayer.model.JcAudio;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -71,45 +70,42 @@ public class CONST {
     };
 
     /**
-     * Pairs the i-th R.raw field with the i-th entry of each array. The loop length comes from
-     * songnamearray, so fields and every other array need at least that many entries, or the call
-     * throws.
+     * Pairs the i-th rawArray entry with the i-th entry of each other array. The loop length comes
+     * from songnamearray, so rawArray and every other array need at least that many entries, or
+     * the call throws.
      */
     public static List<GSRingtone> getRingtone(Context con){
         List<GSRingtone> items = new ArrayList<>();
-        Field[] fields = R.raw.class.getFields();
         for (int i=0;i<songnamearray.length;i++){
             GSRingtone item;
-            String myName = fields[i].getName();
-            // The first argument is the field name plus ".mp3", e.g. "quran001.mp3". It lands in
+            String myName = con.getResources().getResourceEntryName(rawArray[i]);
+            // The first argument is the resource name plus ".mp3", e.g. "quran001.mp3". It lands in
             // RAW_FILE_NAME.
-            item = new GSRingtone(myName+".mp3",fields[i].getName(),songnamearray[i],songnamearrayen[i],numbers[i],ayat[i],imageIds[i]);
+            item = new GSRingtone(myName+".mp3",myName,songnamearray[i],songnamearrayen[i],numbers[i],ayat[i],imageIds[i]);
             items.add(item);
         }
         return items;
     }
 
     /**
-     * Builds the player list from every R.raw field, with titles chosen by the device language.
+     * Builds the player list from rawArray, in its order, with titles chosen by the device language.
      */
     public static ArrayList<JcAudio> getRingtoneJC(Context con){
         ArrayList<JcAudio> items = new ArrayList<>();
 
 
         int resID;
-        Field[] fields = R.raw.class.getFields();
 
 
-        for (int i = 0; i < fields.length; i++) {
-            String resName = fields[i].getName();
+        for (int i = 0; i < rawArray.length; i++) {
 
-            // An index past songnamearray throws inside this try, so that field is logged and
+            // An index past songnamearray throws inside this try, so that entry is logged and
             // skipped, not added.
             try {
 
 
 
-                  resID = R.raw.class.getField(resName).getInt(null);
+                  resID = rawArray[i];
                   // Arabic locales get the Arabic titles; every other language gets the English
                   // ones.
                   if (Locale.getDefault().getLanguage().equals(new Locale("ar").getLanguage())) {

@@ -1,6 +1,7 @@
 package com.bridebex.canon16;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import com.google.ads.consent.ConsentFormListener;
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.onesignal.OneSignal;
@@ -54,6 +56,19 @@ public class Home extends AppCompatActivity{
             Log.d("MainActivity ----- : ", "show ok");
             consentForm.show();
         }
+    }
+
+    /**
+     * Asks for non-personalized ads unless the stored consent status is PERSONALIZED.
+     */
+    static AdRequest buildAdRequest(Context context) {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        if (ConsentInformation.getInstance(context).getConsentStatus() != ConsentStatus.PERSONALIZED) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+        return builder.build();
     }
 
     private AdView adView;
@@ -114,7 +129,11 @@ public class Home extends AppCompatActivity{
                     launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     launchIntent.setData(Uri.parse("market://details?id=" + appPackageName));
                 }
-                startActivity(launchIntent);
+                try{
+                    startActivity(launchIntent);
+                }catch(ActivityNotFoundException e) {
+                    Toast.makeText(Home.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -137,7 +156,11 @@ public class Home extends AppCompatActivity{
                 }
 
 
-                startActivity(launchIntent);
+                try{
+                    startActivity(launchIntent);
+                }catch(ActivityNotFoundException e) {
+                    Toast.makeText(Home.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -145,9 +168,9 @@ public class Home extends AppCompatActivity{
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
         // Load the adView.
         adView = findViewById(R.id.adView);
-        // The banner request is sent before the consent lookup below starts, so it does not wait
-        // for that lookup's outcome.
-        AdRequest adRequest = new AdRequest.Builder().build();
+        // The banner request is sent before the consent lookup below starts, so it goes by the
+        // status stored last time.
+        AdRequest adRequest = buildAdRequest(this);
         adView.loadAd(adRequest);
 
         final ConsentInformation consentInformation = ConsentInformation.getInstance(this);

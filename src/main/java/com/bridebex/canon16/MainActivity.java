@@ -1,6 +1,7 @@
 package com.bridebex.canon16;
 
 import android.content.Context;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -211,19 +212,24 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
         setupPlaylist();
 
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = Home.buildAdRequest(this);
         adView.loadAd(adRequest);
 
-        AdRequest adInterstitialRequest = new AdRequest.Builder().build();
+        AdRequest adInterstitialRequest = Home.buildAdRequest(this);
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.team_dz_interstitial));
         interstitialAd.loadAd(adInterstitialRequest);
         // The listener's onAdLoaded() callback also calls maybeShowInterstitial, so it advances the same
-        // counter as the song callbacks.
+        // counter as the song callbacks. A closed ad is used up, so the next one is loaded.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 maybeShowInterstitial();
+            }
+
+            @Override
+            public void onAdClosed() {
+                interstitialAd.loadAd(Home.buildAdRequest(MainActivity.this));
             }
         });
     }
@@ -247,7 +253,11 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
             case R.id.rateMe:
                 Intent rateM = new Intent(Intent.ACTION_VIEW);
                 rateM.setData(Uri.parse("market://details?id=" +getPackageName()));
-                startActivity(rateM);
+                try{
+                    startActivity(rateM);
+                }catch(ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, R.string.couldnt_launch_market, Toast.LENGTH_SHORT).show();
+                }
                 return true;
             case R.id.about:
                 startActivity(new Intent(this, AboutApp.class));

@@ -21,7 +21,7 @@ public class MoreAds extends AppCompatActivity {
 
         // Load the adView.
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = Home.buildAdRequest(this);
         adView.loadAd(adRequest);
     }
 }

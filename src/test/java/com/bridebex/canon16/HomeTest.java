@@ -2,6 +2,7 @@ package com.bridebex.canon16;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +21,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.onesignal.OneSignal;
 
 import org.junit.Test;
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +71,12 @@ public class HomeTest {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    private static Bundle bannerExtras(Activity activity) throws Exception {
+        Field request = AdView.class.getDeclaredField("request");
+        request.setAccessible(true);
+        return ((AdRequest) request.get(activity.findViewById(R.id.adView))).getNetworkExtrasBundle(AdMobAdapter.class);
     }
 
     private static Intent click(Activity activity, int card) {
@@ -100,11 +112,15 @@ public class HomeTest {
     }
 
     @Test
-    public void storedConsentIsWrittenBackWithoutAForm() {
-        ConsentInformation.getInstance(RuntimeEnvironment.getApplication())
-                .setConsentStatus(ConsentStatus.NON_PERSONALIZED);
-        start(Home.class);
+    public void storedConsentIsWrittenBackWithoutAFormAndDecidesPersonalizedAds() throws Exception {
+        ConsentInformation consent = ConsentInformation.getInstance(RuntimeEnvironment.getApplication());
+        consent.setConsentStatus(ConsentStatus.NON_PERSONALIZED);
+        Home home = start(Home.class);
         assertEquals(List.of("onConsentInfoUpdated", "NON_PERSONALIZED"), consentLog());
+        assertEquals("1", bannerExtras(home).getString("npa"));
+
+        consent.setConsentStatus(ConsentStatus.PERSONALIZED);
+        assertNull(bannerExtras(start(Home.class)));
     }
 
     @Test
@@ -128,6 +144,11 @@ public class HomeTest {
         Home home = start(Home.class);
         assertEquals("market://details?id=com.balti.rap", click(home, R.id.settings).getDataString());
         assertEquals("market://details?id=com.phobia.isaac", click(home, R.id.myStore).getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.findViewById(R.id.settings).performClick();
+        home.findViewById(R.id.myStore).performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(home.getString(R.string.couldnt_launch_market), ShadowToast.getTextOfLatestToast());
 
         ComponentName rap = new ComponentName("com.balti.rap", "com.balti.rap.Start");
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
@@ -169,11 +190,14 @@ public class HomeTest {
     }
 
     @Test
-    public void aboutShowsItsTextAndTitleAndUpFinishesIt() {
+    public void aboutShowsItsTextAndTitleRatesOrToastsAndUpFinishesIt() {
         AboutApp about = start(AboutApp.class);
         List<String> texts = texts(about.getWindow().getDecorView());
         assertTrue(texts.get(0).contains("Example Studio © 2021"));
         assertEquals(List.of("Ad", "About"), texts.subList(1, 3));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(about).clickMenuItem(R.id.rateMe);
+        assertEquals(about.getString(R.string.couldnt_launch_market), ShadowToast.getTextOfLatestToast());
 
         shadowOf(about).clickMenuItem(android.R.id.home);
         assertTrue(about.isFinishing());

@@ -130,8 +130,11 @@ public class PlaylistTest {
     }
 
     @Test
-    public void backAndUpOpenHome() {
+    public void backAndUpOpenHomeAndRateWithoutAMarketToasts() {
         MainActivity playlist = start(MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(playlist).clickMenuItem(R.id.rateMe);
+        assertEquals(playlist.getString(R.string.couldnt_launch_market), ShadowToast.getTextOfLatestToast());
         playlist.onBackPressed();
         assertEquals(Home.class.getName(), shadowOf(playlist).getNextStartedActivity().getComponent().getClassName());
         shadowOf(playlist).clickMenuItem(android.R.id.home);

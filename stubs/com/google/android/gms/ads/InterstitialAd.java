@@ -2,13 +2,14 @@ package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 
 /**
  * Stand-in for the ads SDK's full-screen ad (not served here). It reaches no network: a load with
  * an ad unit id makes it loaded and tells the listener on the main looper; show() puts up a plain
- * dialog and uses the ad up.
+ * dialog, uses the ad up and tells the listener when the dialog is closed.
  */
 public class InterstitialAd {
     private final Context context;
@@ -50,7 +51,15 @@ public class InterstitialAd {
     public void show() {
         if (loaded) {
             loaded = false;
-            new AlertDialog.Builder(context).setMessage("Ad").setPositiveButton("Close", null).show();
+            new AlertDialog.Builder(context).setMessage("Ad").setPositiveButton("Close", null)
+                    .setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @Override
+                        public void onDismiss(DialogInterface dialog) {
+                            if (adListener != null) {
+                                adListener.onAdClosed();
+                            }
+                        }
+                    }).show();
         }
     }
 }
