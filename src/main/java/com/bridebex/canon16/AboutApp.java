@@ -49,11 +49,11 @@ public class AboutApp extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        aboutText = (TextView) findViewById(R.id.txtAbout);
+        aboutText = findViewById(R.id.txtAbout);
         aboutText.setText(Html.fromHtml(aboutHtml));
 
         // Load the adView.
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = Home.buildAdRequest(this);
         adView.loadAd(adRequest);
     }

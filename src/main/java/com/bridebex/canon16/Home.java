@@ -77,12 +77,12 @@ public class Home extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
 
-        RelativeLayout ll = (RelativeLayout)findViewById(R.id.ll);
+        RelativeLayout ll = findViewById(R.id.ll);
 
-        ringtonesCard = (CardView) findViewById(R.id.rigngtonesList);
-        rateCard = (CardView) findViewById(R.id.rateMe);
-        rapCard = (CardView) findViewById(R.id.settings);
-        storeCard = (CardView) findViewById(R.id.myStore);
+        ringtonesCard = findViewById(R.id.rigngtonesList);
+        rateCard = findViewById(R.id.rateMe);
+        rapCard = findViewById(R.id.settings);
+        storeCard = findViewById(R.id.myStore);
 
 
         // Built once and reused for every tap on the ringtones card.

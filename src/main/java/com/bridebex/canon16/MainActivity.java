@@ -168,11 +168,10 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        playlistView = (RecyclerView) findViewById(R.id.recyclerView);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        playlistView = findViewById(R.id.recyclerView);
 
-        playerView = (JcPlayerView) findViewById(R.id.jcplayer);
+        playerView = findViewById(R.id.jcplayer);
 
         isNetworkConnected(getApplicationContext());
 
@@ -211,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements JcPlayerManagerLi
         // receives the list.
         setupPlaylist();
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = Home.buildAdRequest(this);
         adView.loadAd(adRequest);
 

@@ -20,7 +20,7 @@ public class MoreAds extends AppCompatActivity {
         setContentView(R.layout.more_ads);
 
         // Load the adView.
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = Home.buildAdRequest(this);
         adView.loadAd(adRequest);
     }
