@@ -50,7 +50,7 @@ public class AudioStream {
     /**
      * Used as the prefix of every generated file name and as the TITLE column on older versions.
      */
-    private String rintoneTitle;
+    private String ringtoneTitle;
     String TAG = "AudioStream";
     /**
      * Returns the app-specific external folder Ringtones/<app_name>. mkdirs' result is not
@@ -91,7 +91,7 @@ public class AudioStream {
 
         // The millisecond suffix keeps each run's file name distinct, e.g.
         // "<title>_1234567890123.mp3".
-        String title = rintoneTitle + "_" + System.currentTimeMillis();
+        String title = ringtoneTitle + "_" + System.currentTimeMillis();
 
 
         // From Q on, writing to shared storage goes through a MediaStore insert plus
@@ -216,7 +216,7 @@ public class AudioStream {
             // SIZE is read after the copy, so it reflects the bytes actually written.
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, rintoneTitle);
+            values.put(MediaStore.MediaColumns.TITLE, ringtoneTitle);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, file.length());
             values.put(MediaStore.MediaColumns.ARTIST, mainActivity.getString(R.string.app_name));
@@ -250,7 +250,7 @@ public class AudioStream {
      * TYPE_NOTIFICATION.
      */
     public void setNotification(Activity mainActivity, int pos) {
-        String title= rintoneTitle+"_" + System.currentTimeMillis();
+        String title= ringtoneTitle+"_" + System.currentTimeMillis();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues contentValues = new ContentValues();
@@ -355,7 +355,7 @@ public class AudioStream {
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, rintoneTitle);
+            values.put(MediaStore.MediaColumns.TITLE, ringtoneTitle);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, file.length());
             values.put(MediaStore.MediaColumns.ARTIST, mainActivity.getString(R.string.app_name));
@@ -382,7 +382,7 @@ public class AudioStream {
             Activity mainActivity, int pos) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues contentValues = new ContentValues();
-            String title= rintoneTitle+"_"+System.currentTimeMillis();
+            String title= ringtoneTitle+"_"+System.currentTimeMillis();
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, title+".mp3");
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             contentValues.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -451,7 +451,7 @@ public class AudioStream {
             String filepath = mycw.getExternalFilesDir(null).getAbsolutePath()+"/"+CONST.rawArray[pos]+"/";
             // Unlike the other methods, there is no "_" between the title and the millisecond
             // stamp.
-            File sdfile = new File(filepath,rintoneTitle+System.currentTimeMillis()+".mp3");
+            File sdfile = new File(filepath,ringtoneTitle+System.currentTimeMillis()+".mp3");
 
             Uri mUri = Uri.parse("android.resource://com.bridebex.canon16/" + CONST.rawArray[pos]);
             System.out.println("mUri "+mUri);
@@ -462,20 +462,20 @@ public class AudioStream {
             } catch (FileNotFoundException e) {
             }
             try{
-                byte[] arrayOfByte = new byte[1024];
-                FileInputStream InputStream = soundFile.createInputStream();
-                FileOutputStream localFileOutputStream = new FileOutputStream(sdfile);
-                for (int i = InputStream.read(arrayOfByte); i != -1; i = InputStream.read(arrayOfByte)){
-                    localFileOutputStream.write(arrayOfByte, 0, i);
+                byte[] readData = new byte[1024];
+                FileInputStream fis = soundFile.createInputStream();
+                FileOutputStream fos = new FileOutputStream(sdfile);
+                for (int i = fis.read(readData); i != -1; i = fis.read(readData)){
+                    fos.write(readData, 0, i);
                 }
-                localFileOutputStream.close();
-            }catch (IOException localIOException){
+                fos.close();
+            }catch (IOException io){
 
             }
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, sdfile.getAbsolutePath());
-            values.put(MediaStore.MediaColumns.TITLE, rintoneTitle);
+            values.put(MediaStore.MediaColumns.TITLE, ringtoneTitle);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
             values.put(MediaStore.MediaColumns.SIZE, sdfile.length());
             values.put(MediaStore.MediaColumns.ARTIST, mainActivity.getString(R.string.app_name));
